@@ -69,7 +69,7 @@ public class Proxy {
 			this.saida.flush();
 			this.saida.reset();
 		} catch (IOException e) {
-			fechar(this.socket);
+			// The reader of this connection sees the drop too, and tells the game once.
 			throw new NaoConectadoException();
 		}
 	}
