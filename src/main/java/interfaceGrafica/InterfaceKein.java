@@ -197,11 +197,17 @@ public class InterfaceKein {
 		int[] valoresTabuleiro = estado.informarValoresTabuleiro();
 		// The index runs from 1 but reads i - 1, so array slot k drives position k, shown by
 		// posicaoK+1. A value of 1 shows a pin and 2 shows an empty hole. Any other value leaves
-		// that hole as it was.
+		// that hole as it was, unless the state holds no die move, as when a match starts or a
+		// disconnection ends it: then every hole and the graveyard are emptied.
+		boolean lancamentoDado = estado.informarLance().informarLancamentoDado();
+		if (!lancamentoDado) {
+			pnlCemiterio.removeAll();
+			pnlCemiterio.repaint();
+		}
 		for (int i = 1; i <= valoresTabuleiro.length; i++) {
 			if (valoresTabuleiro[i - 1] == 1)
 				colocarPinoNaInterface(i - 1);
-			else if (valoresTabuleiro[i - 1] == 2)
+			else if (valoresTabuleiro[i - 1] == 2 || !lancamentoDado)
 				removerPinoNaInterface(i - 1);
 		}
 	}
@@ -395,6 +401,7 @@ public class InterfaceKein {
 			case 2: return new ImageIcon(getClass().getClassLoader().getResource("Imagens/furo3-sp.jpg"));
 			case 3: return new ImageIcon(getClass().getClassLoader().getResource("Imagens/furo4-sp.jpg"));
 			case 4: return new ImageIcon(getClass().getClassLoader().getResource("Imagens/furo5-sp.jpg"));
+			case 5: return new ImageIcon(getClass().getClassLoader().getResource("Imagens/furo6.jpg"));
 			default: return null;
 		}
 	}

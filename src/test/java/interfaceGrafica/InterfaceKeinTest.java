@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -166,11 +167,21 @@ public class InterfaceKeinTest {
 		JanelaTeste ana = conectar("Ana");
 		JanelaTeste beto = conectar("Beto");
 		iniciarPartida(beto, ana);
+		naJanela(() -> beto.jogador.definirPosicao(3));
+		esperar(() -> "Vez de Ana".equals(ana.mensagem()));
+		naJanela(() -> {
+			ana.jogador.definirPosicao(6);
+			ana.exibirEstado();
+		});
+		assertEquals(1, ana.<JPanel>campo("pnlCemiterio").getComponentCount());
 
 		naJanela(beto.jogador::desconectar);
 		assertEquals(AGUARDANDO, beto.mensagem());
 		esperar(() -> ana.notificacoes.contains("Beto saiu da partida"));
 		assertEquals(AGUARDANDO, ana.mensagem());
+		assertTrue(String.valueOf(ana.<JLabel>campo("posicao3").getIcon()).endsWith("furo3-sp.jpg"));
+		assertTrue(String.valueOf(ana.<JLabel>campo("posicao6").getIcon()).endsWith("furo6.jpg"));
+		assertEquals(0, ana.<JPanel>campo("pnlCemiterio").getComponentCount());
 		naJanela(beto.jogador::desconectar);
 		assertEquals("Voce nao esta conectado", beto.ultimaNotificacao());
 	}
