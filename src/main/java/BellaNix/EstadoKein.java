@@ -26,7 +26,7 @@ public class EstadoKein {
 	}
 	
 	public void assumirValorTabuleiro(Lance lance) {
-		if(lance.informarDefinirRemovido()){
+		if(lance.informarRemovido()){
 			// Values are 1 to 6 from the move, stored at index value minus 1; 2 marks a stick
 			// taken back from an occupied position, 1 marks any other die move.
 			valoresTabuleiro[lance.informarPosicao() - 1] = 2;

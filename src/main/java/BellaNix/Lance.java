@@ -11,7 +11,7 @@ public class Lance implements Jogada {
 	
 	protected int posicao = 0;
 	protected boolean lancamentoDado = false;
-	protected boolean definirRemovido = false;
+	protected boolean removido = false;
 	
 	/**
 	 * The flag tells receivers whether to process this move as a die roll.
@@ -39,12 +39,12 @@ public class Lance implements Jogada {
 	/**
 	 * True only when the roll hit an occupied position and its stick returned to the roller.
 	 */
-	public void definirRemovido(boolean definirRemovido) {
-		this.definirRemovido = definirRemovido;
+	public void definirRemovido(boolean removido) {
+		this.removido = removido;
 	}
 	
-	public boolean informarDefinirRemovido() {
-		return this.definirRemovido;
+	public boolean informarRemovido() {
+		return this.removido;
 	}
 	
 }
