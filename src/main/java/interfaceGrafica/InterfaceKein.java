@@ -35,9 +35,9 @@ public class InterfaceKein {
 
 	private JFrame frame;
 	private InterfaceJogador interfaceJogador;
-	private final Action action = new SwingAction();
-	private final Action action_1 = new SwingAction_1();
-	private final Action action_2 = new SwingAction_2();
+	private final Action acaoConectar = new AcaoConectar();
+	private final Action acaoDesconectar = new AcaoDesconectar();
+	private final Action acaoIniciarPartida = new AcaoIniciarPartida();
 
 	private JPanel pnlTabuleiro = null;
 	private JPanel pnlCemiterio = null;
@@ -93,20 +93,20 @@ public class InterfaceKein {
 		menuBar.setBounds(0, 0, 1640, 21);
 		frame.getContentPane().add(menuBar);
 
-		JMenu mnNewMenu = new JMenu("Jogo");
-		menuBar.add(mnNewMenu);
+		JMenu mnJogo = new JMenu("Jogo");
+		menuBar.add(mnJogo);
 
 		JMenuItem mntmConectar = new JMenuItem("conectar");
-		mntmConectar.setAction(action);
-		mnNewMenu.add(mntmConectar);
+		mntmConectar.setAction(acaoConectar);
+		mnJogo.add(mntmConectar);
 
 		JMenuItem mntmDesconectar = new JMenuItem("desconectar");
-		mntmDesconectar.setAction(action_1);
-		mnNewMenu.add(mntmDesconectar);
+		mntmDesconectar.setAction(acaoDesconectar);
+		mnJogo.add(mntmDesconectar);
 
 		JMenuItem mntmIniciarPartida = new JMenuItem("iniciar partida");
-		mntmIniciarPartida.setAction(action_2);
-		mnNewMenu.add(mntmIniciarPartida);
+		mntmIniciarPartida.setAction(acaoIniciarPartida);
+		mnJogo.add(mntmIniciarPartida);
 
 		// The label must exist before frame.add, because criarLabelMensagem assigns the field that
 		// the next line reads.
@@ -124,11 +124,11 @@ public class InterfaceKein {
 
 	}
 
-	private class SwingAction extends AbstractAction {
+	private class AcaoConectar extends AbstractAction {
 
 		private static final long serialVersionUID = 1L;
 
-		public SwingAction() {
+		public AcaoConectar() {
 			putValue(NAME, "conectar");
 			putValue(SHORT_DESCRIPTION, "conectar a Netgames Server");
 		}
@@ -138,11 +138,11 @@ public class InterfaceKein {
 		}
 	}
 
-	private class SwingAction_1 extends AbstractAction {
+	private class AcaoDesconectar extends AbstractAction {
 
 		private static final long serialVersionUID = 1L;
 
-		public SwingAction_1() {
+		public AcaoDesconectar() {
 			putValue(NAME, "desconectar");
 			putValue(SHORT_DESCRIPTION, "desconectar de Netgames Server");
 		}
@@ -152,11 +152,11 @@ public class InterfaceKein {
 		}
 	}
 
-	private class SwingAction_2 extends AbstractAction {
+	private class AcaoIniciarPartida extends AbstractAction {
 
 		private static final long serialVersionUID = 1L;
 
-		public SwingAction_2() {
+		public AcaoIniciarPartida() {
 			putValue(NAME, "iniciar partida");
 			putValue(SHORT_DESCRIPTION, "iniciar partida do seu jogo");
 		}
@@ -185,11 +185,11 @@ public class InterfaceKein {
 	 * This writes the number into every JLabel in the die panel. The only label there is
 	 * lblNumDado, because the button is not a JLabel.
 	 */
-	private void exibirNumeroDado(int informarPosicao) {
+	private void exibirNumeroDado(int numeroDado) {
 		Component[] comp = pnlDado.getComponents();
 		for (int i = 0; i < comp.length; i++) {
 			if (comp[i] instanceof JLabel)
-				((JLabel) comp[i]).setText(informarPosicao+"");
+				((JLabel) comp[i]).setText(numeroDado+"");
 		}
 	}
 
