@@ -165,8 +165,7 @@ public class Tabuleiro {
 			lance.definirLancamentoDado(true);
 			
 			this.definirJogadaAndamento(true);
-			ArrayList<Palito> palitosAtivos = new ArrayList<Palito>();
-			palitosAtivos = jogadorTurno.getPalitosAtivos();
+			ArrayList<Palito> palitosAtivos = jogadorTurno.getPalitosAtivos();
 			// Needs at least one stick; an empty list throws here.
 			palito = palitosAtivos.get(0);
 			jogadorTurno.removerPalito(palito);
@@ -213,8 +212,7 @@ public class Tabuleiro {
 				lance.definirPosicao(posicao.informaId());
 				lance.definirLancamentoDado(true);
 				
-				ArrayList<Palito> palitos = new ArrayList<Palito>();
-				palitos = jogadorTurno.getPalitosAtivos();
+				ArrayList<Palito> palitos = jogadorTurno.getPalitosAtivos();
 				palito = palitos.get(0);
 				jogadorTurno.removerPalito(palito);
 				
@@ -247,8 +245,7 @@ public class Tabuleiro {
 				lance.definirPosicao(posicao.informaId());
 				lance.definirLancamentoDado(true);
 				
-				ArrayList<Palito> palitos = new ArrayList<Palito>();
-				palitos = jogadorTurno.getPalitosAtivos();  //pegar a lista de palitos do local
+				ArrayList<Palito> palitos = jogadorTurno.getPalitosAtivos();  //pegar a lista de palitos do local
 				palito = palitos.get(0);                    //pegar o 1o palito
 				// The same stick object goes to the board slot and then leaves the player's list.
 				posicao.colocarPalito(palito);             //!!!!adicionar na posição o palito!!!!!
