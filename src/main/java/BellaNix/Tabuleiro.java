@@ -371,7 +371,7 @@ public class Tabuleiro {
 	 * match.
 	 */
 	public void avaliarEncerramentoPartida(){
-		boolean adversarioVencedor = false, registroTurnoVencedor = false;
+		boolean adversarioVencedor = false, jogadorTurnoVencedor = false;
 		Jogador adversario, jogadorTurno;
 		
 		if(jogadorLocal.informarTurno()){
@@ -385,14 +385,14 @@ public class Tabuleiro {
         // Jogador adversário
  		if (!adversarioVencedor) {
  			adversarioVencedor = adversario.getPalitosAtivos().size() == 0;
- 			if(!adversarioVencedor && !registroTurnoVencedor)
- 				registroTurnoVencedor = jogadorTurno.getPalitosAtivos().size() == 0;
+ 			if(!adversarioVencedor && !jogadorTurnoVencedor)
+ 				jogadorTurnoVencedor = jogadorTurno.getPalitosAtivos().size() == 0;
  		}
         
      	if (adversarioVencedor) {
      		adversario.definirVencedor(true);
      		definirPartidaEmAndamento(false);
-     	} else if(registroTurnoVencedor) {
+     	} else if(jogadorTurnoVencedor) {
      		jogadorTurno.definirVencedor(true);
      		definirPartidaEmAndamento(false);
      	}
